@@ -52,9 +52,9 @@ public class Main
 
 			if ((args[i].startsWith("-var[")) && (args[i].endsWith("]"))) {
 				String varName = args[i].substring("-var[".length(), args[i].length() - "]".length());
-				// "-var[name,value]": text after a second comma is dropped, and an argument with
+				// "-var[name,value]": the value runs to the end, commas and all, and an argument with
 				// no comma throws ArrayIndexOutOfBoundsException.
-				String[] varNameAndValue = varName.split(",");
+				String[] varNameAndValue = varName.split(",", 2);
 
 				Holders.getExecutionVariablesHolderInstance()
 					.addVariable(varNameAndValue[0], varNameAndValue[1]);

@@ -1,5 +1,6 @@
 package Utils;
 
+import com.applitools.eyes.StdoutLogHandler;
 import com.applitools.eyes.visualgrid.services.RunnerOptions;
 import com.applitools.eyes.visualgrid.services.VisualGridRunner;
 
@@ -21,12 +22,11 @@ public class ParallelRunsHandler {
     private static int UFG_CONCURRENCY;
 
     /**
-     * Each call builds a new runner from the concurrency set by the latest run(); before any run()
-     * that is 0.
+     * Returns the runner that the latest run() built, shared by its tasks' Eyes; null before any
+     * run().
      */
     public static VisualGridRunner getGridRunner() {
-        return new VisualGridRunner(
-        new RunnerOptions().testConcurrency(UFG_CONCURRENCY));
+        return visualGridRunner;
     }
 
     public ParallelRunsHandler(Queue<Runnable> queue) {
@@ -35,6 +35,10 @@ public class ParallelRunsHandler {
     }
 
     public void run(int numberOfThreads, Integer ufgConcurrency) throws InterruptedException {
+
+        if (numberOfThreads <= 0 || numberOfThreads > MAX_THREADS) {
+            throw new IllegalArgumentException("Number of threads must be between 1 to " + MAX_THREADS);
+        }
 
         NUM_OF_THREADS = numberOfThreads;
 
@@ -47,12 +51,11 @@ public class ParallelRunsHandler {
 
         visualGridRunner = new VisualGridRunner(
                 new RunnerOptions().testConcurrency(UFG_CONCURRENCY));
-        LinkedList<Thread> threads = new LinkedList<>();
-
-        // Accepts 1 to 499 threads.
-        if (numberOfThreads <= 0 || numberOfThreads >= MAX_THREADS) {
-            throw new IllegalArgumentException("Number of threads must be between 1 to " + MAX_THREADS);
+        visualGridRunner.setDontCloseBatches(BatchesHandler.getDontCloseBatchEnvVariable());
+        if (ASTRConsts.APPLITOOLS_LOGS) {
+            visualGridRunner.setLogHandler(new StdoutLogHandler(true));
         }
+        LinkedList<Thread> threads = new LinkedList<>();
 
         // Never more threads than tasks; an empty queue starts none and returns at once.
         int optimalNumberOfThreads = Math.min(numberOfThreads, queue.size());
@@ -82,9 +85,8 @@ public class ParallelRunsHandler {
                     runnable = queue.poll();
                 }
                 try {
-                    // Only Exception is caught; an Error still ends this worker.
                     runnable.run();
-                } catch (Exception e) {
+                } catch (Throwable e) {
                     // a failing task must not stop the worker
                 }
             }
