@@ -88,6 +88,7 @@ public class ParallelRunsHandler {
                     runnable.run();
                 } catch (Throwable e) {
                     // a failing task must not stop the worker
+                    e.printStackTrace();
                 }
             }
         }
