@@ -63,9 +63,9 @@ public class Main
 			String runTagsStartsWith = "-runTags[";
 
 			if ((args[i].startsWith(runTagsStartsWith)) && (args[i].endsWith("]"))) {
-				String varName = args[i].substring(runTagsStartsWith.length(), args[i].length() - "]".length());
+				String tagList = args[i].substring(runTagsStartsWith.length(), args[i].length() - "]".length());
 				// Spaces are removed, so "-runTags[a, b]" adds "a" and "b".
-				String[] tags = varName.replace(" ", "").split(",");
+				String[] tags = tagList.replace(" ", "").split(",");
 
 				Holders.getExecutionTagsHolder()
 						.addAll(Arrays.asList(tags));
